@@ -28,6 +28,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 import norrira.util.Universal_Select;
@@ -102,9 +103,9 @@ public class HomeTab extends FragmentActivity{
 				}
 				else
 				{	
-					// Only the progress message shows this value; the worker reads
-					// Universal_Select.SnapTime instead.
-					snaptime = "02";
+					// An empty field snaps every 2 seconds: the worker reads
+					// Universal_Select.SnapTime, the progress message snaptime.
+					snaptime = Universal_Select.SnapTime = "02";
 
 				}
 
@@ -427,7 +428,7 @@ public class HomeTab extends FragmentActivity{
 			bmp = mmr.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST);
 			mmr.release();
 		}
-		finally
+		catch (IOException e)
 		{}
 		return bmp;
 	}
@@ -536,7 +537,7 @@ public class HomeTab extends FragmentActivity{
 		{			
 			Log.e("","Snap Time is user selected "+Attime);
 			String video = Universal_Select.Selected_Video;
-
+			bmp = getFrameAtTimeByMMDR(video, Attime);
 			return true;
 
 		}

@@ -1,0 +1,5 @@
+package norrira.model;
+
+public enum MediaType {
+	VIDEO
+}
