@@ -47,6 +47,7 @@ public class GalleryTest {
 		insert("/sdcard/DCIM/trip.mp4", "Camera", 100, 10000);
 		insert("/sdcard/DCIM/party.mp4", "Camera", 300, 3725000);
 		insert("/sdcard/Movies/film.mp4", "Movies", 200, 75000);
+		insert("/sdcard/loose.mp4", "", 400, 1000);
 
 		GallaryListActivity albums = Robolectric.buildActivity(GallaryListActivity.class).setup().get();
 		Fixtures.idle();

@@ -89,6 +89,7 @@ public class SnapsTest {
 		LinearLayout rows = (LinearLayout) home.findViewById(R.id.ll_container);
 		assertEquals(2, rows.getChildCount());
 		assertEquals("newer", ((TextView) rows.getChildAt(0).findViewById(R.id.tvMyProjectTitle)).getText().toString());
+		assertEquals(1, ((GridView) rows.getChildAt(0).findViewById(R.id.gvImageList)).getAdapter().getCount());
 		GridView olderGrid = (GridView) rows.getChildAt(1).findViewById(R.id.gvImageList);
 		assertEquals(2, olderGrid.getAdapter().getCount());
 
