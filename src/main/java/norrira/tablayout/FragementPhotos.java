@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 import norrira.util.Universal_Select;
 import norrira.videotoimages.R;
 
@@ -77,5 +79,6 @@ public class FragementPhotos extends Fragment {
 		metaRetriever.setDataSource(Universal_Select.Selected_Video);
 		Universal_Select.StartTime = 0;
 		Universal_Select.EndTime = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		try { metaRetriever.release(); } catch (IOException e) {}
 	}
 }

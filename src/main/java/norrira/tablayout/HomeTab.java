@@ -452,6 +452,7 @@ public class HomeTab extends FragmentActivity{
 		// extractMetadata returns null when a key is absent, and parseInt then throws.
 		String height  = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		String width  = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+		try { metaRetriever.release(); } catch (IOException e) {}
 
 		Universal_Select.Selected_Video_width = Integer.parseInt(width);
 		Universal_Select.Selected_Video_height = Integer.parseInt(height);
@@ -469,6 +470,7 @@ public class HomeTab extends FragmentActivity{
 
 		String height  = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		String width  = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+		try { metaRetriever.release(); } catch (IOException e) {}
 
 		Universal_Select.Selected_Video_width = Integer.parseInt(width);
 		Universal_Select.Selected_Video_height = Integer.parseInt(height);
@@ -495,16 +497,21 @@ public class HomeTab extends FragmentActivity{
 		{
 			file.delete(); 
 		}
+		FileOutputStream out = null;
 		try 
 		{
-			FileOutputStream out = new FileOutputStream(file);
-			// A null bitmap throws inside this try and is only logged.
+			out = new FileOutputStream(file);
+			// A null bitmap throws inside this try.
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// A failed write is closed and removed, so no empty file is left or scanned.
+			try { if (out != null) out.close(); } catch (IOException e1) {}
+			file.delete();
+			return;
 		}
 		// From API 19 apps may not broadcast ACTION_MEDIA_MOUNTED, so newer releases scan the
 		// single file.

@@ -39,7 +39,7 @@ public class GallaryListActivity extends Activity {
 	
 	public static GallaryListActivity gallaryList;
 	ListView listView;
-	public static ArrayList<GalleryPhotoAlbum> arrayListAlbums = new ArrayList<GalleryPhotoAlbum>();
+	public ArrayList<GalleryPhotoAlbum> arrayListAlbums = new ArrayList<GalleryPhotoAlbum>();
 	GallarylistAdapter adapter;
 	public static Uri images;
 	ProgressDialog pd = null;
@@ -84,8 +84,8 @@ public class GallaryListActivity extends Activity {
 		
 	
 
-		// The album list is static and outlives this activity, so it is emptied before reloading.
-		// Otherwise albums would appear twice on a second visit.
+		// Each instance fills its own album list, so a task left from a recreated screen adds
+		// nothing to this one.
 		arrayListAlbums.clear();
 		new loadVideo().execute();
 
@@ -269,6 +269,7 @@ public class GallaryListActivity extends Activity {
 				FileUtils.cursorData.addAll(Utils.extractMediaList(mPhotoCursor, MediaType.VIDEO));
 				Log.d("cursorsize",FileUtils.cursorData.size()+"");
 			}
+			mPhotoCursor.close();
 			}
 		 catch (Exception e) {
 			e.printStackTrace();

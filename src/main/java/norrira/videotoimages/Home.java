@@ -203,16 +203,18 @@ View.OnClickListener click_back=new View.OnClickListener() {
 	
 	/**
 	 * The path is rebuilt from the project name rather than getProjPath. The item leaves
-	 * remainigProjectList even if the folder is already gone.
+	 * remainigProjectList even if the folder is already gone. Returns false when part of the
+	 * folder could not be deleted.
 	 */
-	private void deleteTmpFile(ProjectListData item)
+	private boolean deleteTmpFile(ProjectListData item)
 	{
 		String filepath = Environment.getExternalStorageDirectory().getPath()+"/"+getResources().getString(R.string.app_name)+"/"+item.getProjName();
 		File f = new File(filepath);
 		remainigProjectList.remove(item);
 		if (f.exists()) {
-			deleteDir1(f);
+			return deleteDir1(f);
 		}	
+		return true;
 	}
 	/**
 	 * Deletes depth-first and stops at the first child that fails, leaving the rest in place. Each
@@ -318,7 +320,10 @@ View.OnClickListener click_back=new View.OnClickListener() {
 						        case DialogInterface.BUTTON_POSITIVE:
 						            		View DeleView = (View)v.getTag();
 											ProjectListData delItem = (ProjectListData)DeleView.getTag();
-											deleteTmpFile(delItem);
+											if (!deleteTmpFile(delItem)) {
+												Toast.makeText(getApplicationContext(), "Delete failed..", Toast.LENGTH_SHORT).show();
+												break;
+											}
 											Toast.makeText(getApplicationContext(), "Delete successfully..", Toast.LENGTH_SHORT).show();
 											// Only this row view is removed. projectList is left
 											// as is until the next resume rebuilds it.

@@ -308,13 +308,13 @@ public class ShareSnapActivity extends Activity {
     public void deleteTmpFile(String imgpath) {
         File file = new File(imgpath);
         if (file.exists()) {
-            file.delete();
+            boolean deleted = file.delete();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
 
             Toast.makeText(getApplicationContext(),
-                    "Snap deleted successfully..", Toast.LENGTH_SHORT)
+                    deleted ? "Snap deleted successfully.." : "Snap not deleted..", Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -325,13 +325,13 @@ public class ShareSnapActivity extends Activity {
     public void deleteTmpFile(String imgpath, String projName) {
         File file = new File(imgpath);
         if (file.exists()) {
-            file.delete();
+            boolean deleted = file.delete();
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
 
             Toast.makeText(getApplicationContext(),
-                    "Snap deleted successfully..", Toast.LENGTH_SHORT)
+                    deleted ? "Snap deleted successfully.." : "Snap not deleted..", Toast.LENGTH_SHORT)
                     .show();
         }
 
