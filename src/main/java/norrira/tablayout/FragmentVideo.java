@@ -22,7 +22,7 @@ public class FragmentVideo extends Fragment {
 
 	/** One entry (the time in microseconds) per captured frame. */
 	public static ArrayList<String> imgList = new ArrayList<String>();
-	public static VideoView videoViewa;
+	public static VideoView videoView;
 	public static ImageButton btnPlayVideo;
 	/** True while the video is stopped, so the button plays it. */
 	public static boolean isPlay = true;
@@ -31,21 +31,21 @@ public class FragmentVideo extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_video, container, false);
 		imgList.clear();
-		videoViewa = (VideoView) view.findViewById(R.id.videoViewa);
+		videoView = (VideoView) view.findViewById(R.id.videoView);
 		btnPlayVideo = (ImageButton) view.findViewById(R.id.btnPlayVideo);
-		Universal_Select.videoScreen2 = videoViewa;
+		Universal_Select.videoScreen2 = videoView;
 		Universal_Select.plyBtn2 = btnPlayVideo;
-		videoViewa.setMediaController(new MediaController(getActivity()));
+		videoView.setMediaController(new MediaController(getActivity()));
 
 		btnPlayVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				isPlay = videoViewa.isPlaying();
+				isPlay = videoView.isPlaying();
 				if (isPlay) {
-					videoViewa.pause();
+					videoView.pause();
 					btnPlayVideo.setBackgroundResource(R.drawable.play);
 				} else {
-					videoViewa.start();
+					videoView.start();
 					btnPlayVideo.setBackgroundResource(R.drawable.pause);
 				}
 			}
@@ -54,10 +54,10 @@ public class FragmentVideo extends Fragment {
 			@Override
 			public void onClick(View v) {
 				HomeTab home = (HomeTab) getActivity();
-				home.Attime = videoViewa.getCurrentPosition() * 1000L;
+				home.captureTime = videoView.getCurrentPosition() * 1000L;
 				home.createFolderProject();
-				home.new AtNEWInterval().execute();
-				imgList.add("" + home.Attime);
+				home.new SnapAtCapturedTime().execute();
+				imgList.add("" + home.captureTime);
 			}
 		});
 		initVideoView();
@@ -65,6 +65,6 @@ public class FragmentVideo extends Fragment {
 	}
 
 	public static void initVideoView() {
-		videoViewa.setVideoPath(Universal_Select.Selected_Video);
+		videoView.setVideoPath(Universal_Select.Selected_Video);
 	}
 }

@@ -198,11 +198,11 @@ public class HomeTab extends FragmentActivity{
 		});
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		Universal.fadt = new TabPagerAdapter(getSupportFragmentManager());
+		Universal.tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-		viewPager.setAdapter(Universal.fadt);
+		viewPager.setAdapter(Universal.tabPagerAdapter);
 		// Kept in statics so code outside this activity can reach the live pager and adapter.
-		Universal.vobj = viewPager;
+		Universal.viewPager = viewPager;
 		// Setting the ViewPager For the SlidingTabsLayout
 		tabs.setViewPager(viewPager);
 
@@ -285,7 +285,7 @@ public class HomeTab extends FragmentActivity{
 
 		if(f.exists())
 		{
-			deleteDir1(f);
+			deleteDir(f);
 		}
 
 	}
@@ -293,14 +293,14 @@ public class HomeTab extends FragmentActivity{
 	 * Depth-first: children go before their parent, since File.delete fails on a non-empty
 	 * directory. The first failure stops the walk and returns false.
 	 */
-	public boolean deleteDir1(File dir) 
+	public boolean deleteDir(File dir) 
 	{
 		if (dir.isDirectory()) 
 		{
 			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) 
 			{
-				boolean success = deleteDir1(new File(dir, children[i]));
+				boolean success = deleteDir(new File(dir, children[i]));
 				if (!success) 
 				{
 					return false;
@@ -363,7 +363,7 @@ public class HomeTab extends FragmentActivity{
 			micro = (int) v;
 			Log.e("","Selected Time is Micro"+micro);
 			long framePeriod =(micro*1000);
-			long fdgdfg = vid_duration -framePeriod;
+			long loopLimit = vid_duration -framePeriod;
 			// The first frame is one period after the start, never at it. With the numbers above,
 			// frames fall at 4.5 s, 7.0 s and 9.5 s, then 9,500,000 is not below 7,500,000 and the
 			// loop stops.
@@ -371,7 +371,7 @@ public class HomeTab extends FragmentActivity{
 			{
 				current_frametime += framePeriod;
 				Log.e(" ", "current time" + current_frametime);
-				Log.e(" ", "Testing time" + fdgdfg);
+				Log.e(" ", "Testing time" + loopLimit);
 				Bitmap bmp  = getFrameAtTimeByMMDR(video,current_frametime);
 				SaveImage(bmp);
 			}
@@ -411,7 +411,7 @@ public class HomeTab extends FragmentActivity{
 	}
 	ProgressDialog pd;
 	int attime;
-	long Attime;
+	long captureTime;
 	/************
 	 * Grab the frame closest to the given time (microseconds)
 	 * **********/
@@ -463,7 +463,7 @@ public class HomeTab extends FragmentActivity{
 	 * For Getting Frames
 	 * *********/
 	@SuppressLint("NewApi")
-	private void getFrames1()
+	private void getFramesAtTime()
 	{
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		metaRetriever.setDataSource(Universal_Select.Selected_Video);
@@ -531,7 +531,7 @@ public class HomeTab extends FragmentActivity{
 	/*****************************************
 	 * For Snap Programmatically
 	 * *******************************************/
-	class AtNEWInterval extends AsyncTask<Void, Void, Boolean>
+	class SnapAtCapturedTime extends AsyncTask<Void, Void, Boolean>
 	{
 		Bitmap bmp;
 		String outputpath;
@@ -542,9 +542,9 @@ public class HomeTab extends FragmentActivity{
 
 		@Override protected Boolean doInBackground(Void... params) 
 		{			
-			Log.e("","Snap Time is user selected "+Attime);
+			Log.e("","Snap Time is user selected "+captureTime);
 			String video = Universal_Select.Selected_Video;
-			bmp = getFrameAtTimeByMMDR(video, Attime);
+			bmp = getFrameAtTimeByMMDR(video, captureTime);
 			return true;
 
 		}
@@ -614,13 +614,13 @@ public class HomeTab extends FragmentActivity{
 	 * when switch between tabs
 	 * **************/
 
-	public static void call_method(int pos)
+	public static void onTabSwitched(int pos)
 	{
 		Log.e("","calling id"+pos);
 		if(pos == 0)
 		{
-			if(FragmentVideo.videoViewa.isPlaying()){
-				FragmentVideo.videoViewa.stopPlayback();
+			if(FragmentVideo.videoView.isPlaying()){
+				FragmentVideo.videoView.stopPlayback();
 				FragmentVideo.isPlay=true;
 				FragmentVideo.btnPlayVideo.setBackgroundResource(R.drawable.play);	
 			}

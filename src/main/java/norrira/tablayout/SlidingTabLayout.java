@@ -16,7 +16,7 @@ import norrira.util.FileUtils;
 
 /**
  * A strip of the pager's page titles above it; a tap on a title shows its page, and the indicator
- * under the shown title follows the pager. A selected page is handed to HomeTab.call_method.
+ * under the shown title follows the pager. A selected page is handed to HomeTab.onTabSwitched.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -76,7 +76,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			@Override
 			public void onPageSelected(int position) {
 				tabStrip.onViewPagerPageChanged(position, 0f);
-				HomeTab.call_method(position);
+				HomeTab.onTabSwitched(position);
 			}
 
 			@Override

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 
 /**
- * Static holders shared across screens; vobj and fadt are set in HomeTab.onCreate.
+ * Static holders shared across screens; viewPager and tabPagerAdapter are set in HomeTab.onCreate.
  */
 public class Universal {
-	public static ViewPager vobj;
-	public static HomeTab.TabPagerAdapter fadt;
+	public static ViewPager viewPager;
+	public static HomeTab.TabPagerAdapter tabPagerAdapter;
 	public static Bitmap Ringtone_Bitmap;
 }

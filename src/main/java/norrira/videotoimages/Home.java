@@ -212,7 +212,7 @@ View.OnClickListener click_back=new View.OnClickListener() {
 		File f = new File(filepath);
 		remainigProjectList.remove(item);
 		if (f.exists()) {
-			return deleteDir1(f);
+			return deleteDir(f);
 		}	
 		return true;
 	}
@@ -220,11 +220,11 @@ View.OnClickListener click_back=new View.OnClickListener() {
 	 * Deletes depth-first and stops at the first child that fails, leaving the rest in place. Each
 	 * path is broadcast to the media scanner so galleries drop it, even when the delete failed.
 	 */
-	public boolean deleteDir1(File dir) {
+	public boolean deleteDir(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
-                boolean success = deleteDir1(new File(dir, children[i]));
+                boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;
                 }

@@ -101,7 +101,7 @@ public class HomeTabTest {
 	}
 
 	void captureAt(int ms) {
-		FragmentVideo.videoViewa.seekTo(ms);
+		FragmentVideo.videoView.seekTo(ms);
 		home.findViewById(R.id.btnCapture).performClick();
 		Fixtures.idle();
 	}
