@@ -29,7 +29,6 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Random;
 
 import norrira.util.Universal_Select;
 import norrira.videotoimages.R;
@@ -58,8 +57,7 @@ public class HomeTab extends FragmentActivity{
 			// The project folder must exist before either branch, because SaveImage writes
 			// straight into it.
 			createFolderProject();
-			int curpos;
-			curpos = viewPager.getCurrentItem();
+			int curpos = viewPager.getCurrentItem();
 			if(curpos == 0)
 			{
 				Universal_Select.SnapTime = FragementPhotos.snaptime.getText().toString();
@@ -70,7 +68,6 @@ public class HomeTab extends FragmentActivity{
 					Universal_Select.plyBtn1.setBackgroundResource(R.drawable.play);
 					Universal_Select.plyBtn1.setVisibility(View.VISIBLE);
 				}
-				snaptime = Universal_Select.SnapTime;
 				snaptime = FragementPhotos.snaptime.getText().toString();
 				if(!snaptime.equals(""))
 				{
@@ -79,8 +76,7 @@ public class HomeTab extends FragmentActivity{
 					float val = Float.parseFloat(snaptime);
 					// Clip length in whole seconds, each end truncated first: start 1500 ms and
 					// end 7900 ms give 7 - 1 = 6.
-					int durs =  ((int) Universal_Select.EndTime/1000)-((int)Universal_Select.StartTime/1000);
-					float dur = durs; 
+					float dur = Universal_Select.EndTime/1000-Universal_Select.StartTime/1000;
 					Log.e("","user timing "+val);
 					Log.e("","user  duration "+dur);
 					// The interval must be above zero and strictly shorter than the clip.
@@ -218,8 +214,7 @@ public class HomeTab extends FragmentActivity{
 	@Override
 	public void onBackPressed() 
 	{
-		int Curpos;
-		Curpos = viewPager.getCurrentItem();
+		int Curpos = viewPager.getCurrentItem();
 		if(Curpos == 0)
 		{
 			HomeTab.this.finish();
@@ -307,13 +302,13 @@ public class HomeTab extends FragmentActivity{
 				}
 			}
 		}
-		Boolean  tmp = dir.delete();
+		boolean deleted = dir.delete();
 		// Every deleted path is rescanned so the media store drops its entry.
 		Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		scanIntent.setData(Uri.fromFile(dir));
 		sendBroadcast(scanIntent);
 
-		return tmp;
+		return deleted;
 	}      
 	/***********
 	 * create folder for project
@@ -352,7 +347,7 @@ public class HomeTab extends FragmentActivity{
 			Log.e("","Snap Time is user selected "+Universal_Select.SnapTime);
 			String video = Universal_Select.Selected_Video;
 			String startime = ""+Universal_Select.StartTime/1000;
-			String duration =  ""+((int) Universal_Select.EndTime/1000 - (int) Universal_Select.StartTime/1000);
+			String duration =  ""+(Universal_Select.EndTime/1000 - Universal_Select.StartTime/1000);
 
 			// Code for Interval time (values in microseconds)
 			long current_frametime = (Integer.parseInt(startime)*1000L)*1000L;
@@ -487,11 +482,6 @@ public class HomeTab extends FragmentActivity{
 				"/"+getResources().getString(R.string.app_name) + "/"+Universal_Select.projName+"/IMG"+Dynamic_number+".jpg";
 
 		Dynamic_number++;
-		String fname="";
-		Random generator = new Random();
-		int n = 10000;
-		n = generator.nextInt(n);
-		fname = "Image-"+ n +".jpg";
 		File file = new File (outputpath);
 		if (file.exists()) 
 		{
@@ -518,13 +508,13 @@ public class HomeTab extends FragmentActivity{
 		if (Build.VERSION.SDK_INT >= 19) 
 		{
 			Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri contentUri = Uri.fromFile(new File(file.toString()));
+			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
 			this.sendBroadcast(mediaScanIntent);
 		}
 		else
 		{
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(file.toString()))));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
 		}
 	}
 
@@ -583,10 +573,8 @@ public class HomeTab extends FragmentActivity{
 		{			
 			Log.e("","At time "+last3);
 			String video = Universal_Select.Selected_Video;
-			Float obj =  new Float(last3);
-			// longValue drops the fraction: "12.345" becomes 12, so the frame time is 12,000,000
-			// µs.
-			long cu_time = obj.longValue();
+			// The cast drops the fraction: "12.345" becomes 12, so the frame time is 12,000,000 µs.
+			long cu_time = (long) Float.parseFloat(last3);
 
 			long current_frametime = (cu_time*1000)*1000;
 			Log.e("","current frame time "+current_frametime);
@@ -678,8 +666,7 @@ public class HomeTab extends FragmentActivity{
 				fragment= new FragementPhotos();
 				break;
 			case 1:
-				FragmentVideo vid = new FragmentVideo();
-				fragment=vid;
+				fragment= new FragmentVideo();
 				break;
 			default:
 				break;

@@ -213,10 +213,9 @@ public class GallaryListActivity extends Activity {
 				data = cur.getString(dataColumn);
 				bucketId=cur.getInt(bucketIdColumn);
 				imageID = cur.getInt(mediaColumn);
-				Uri imguri=null;
 				// Builds the item URI from its _ID, e.g. id 42 becomes the video content URI
 				// followed by "/42".
-				imguri=Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,Integer.toString(imageID));
+				Uri imguri=Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,Integer.toString(imageID));
 
 				// Rows with a null or empty bucket name are skipped.
 				if (bucket != null && bucket.length() > 0){
@@ -227,7 +226,6 @@ public class GallaryListActivity extends Activity {
 					photoVO.setdata(data);
 					photoVO.setUri(imguri.toString());
 					photoVO.setTotalCount(photoCountByAlbum(bucket));
-					photoCountByAlbum(bucket);
 					Log.d("contrd",""+ bucket);
 					arrayListAlbums.add(photoVO);
 				}

@@ -156,7 +156,7 @@ View.OnClickListener click_back=new View.OnClickListener() {
 			final Comparator<ProjectListData> listComparator = new Comparator<ProjectListData>() 
 			{
 				public int compare(final ProjectListData s1, final ProjectListData s2) {
-					return ((String)s2.getLastModified()).compareTo((String)s1.getLastModified());
+					return s2.getLastModified().compareTo(s1.getLastModified());
 				}
 			};
 			Collections.sort(remainigProjectList, listComparator);
@@ -165,8 +165,7 @@ View.OnClickListener click_back=new View.OnClickListener() {
 	private ProjectListData createProjListData(String name, String path,
 			String modifiedDate) {
 
-		ProjectListData obj =   new ProjectListData(name, path,modifiedDate);
-		return obj;	
+		return new ProjectListData(name, path,modifiedDate);
 	}
 	/**
 	 * True only for finite whole numbers, e.g. 3.0 is true and 2.25 is false. NaN fails the floor
@@ -231,14 +230,14 @@ View.OnClickListener click_back=new View.OnClickListener() {
             }
         }
 
-        Boolean tmp = dir.delete();
+        boolean deleted = dir.delete();
 
         Intent scanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(Uri.fromFile(dir));
         sendBroadcast(scanIntent);
 
-        return tmp;
+        return deleted;
     }
 	public void callShareIntent(String path,String ProjName)
 	{
@@ -281,7 +280,6 @@ View.OnClickListener click_back=new View.OnClickListener() {
 				Log.e("", "size of all"+size);
 				int cus_f = 88 * size;
 				Log.e("", "dp To Pixel "+FileUtils.dpToPx(cus_f));
-			FileUtils.dpToPx(cus_f);
 			int cntHeight = 190 * size;
 			Log.e("", " == height == "+cntHeight);
 			holder.gvImageList =(GridView)convertview.findViewById(R.id.gvImageList);

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -246,19 +245,11 @@ public class ShareSnapActivity extends Activity {
         }
 
         @Override
-        public void notifyDataSetChanged() {
-            super.notifyDataSetChanged();
-        }
-
-        @Override
         public View instantiateItem(ViewGroup container, int position) {
             // path and imageView are overwritten on every call, so they only hold the most
             // recently created page.
             path = fileListData.get(position).getFilePath();
             imageView = new TouchImageView(container.getContext());
-            BitmapFactory.Options imgBit = new BitmapFactory.Options();
-            imgBit.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
             imageLoader.displayImage("file://" + path, imageView, optsFull);
             container.addView(imageView, LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
